@@ -1,0 +1,51 @@
+package com.pelsavik.best.mirror.plus;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import unnamed.AdUtils;
+import unnamed.AdManager;
+
+public class AboutActivity extends AppCompatActivity {
+
+    AdManager adManager;
+    private TextView versionText;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131296284);
+        this.versionText = (TextView) findViewById(R.id.versionText);
+        this.versionText.setText("2.0.6.3");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A fresh AdManager is created on every resume, replacing the previous one.
+        this.adManager = new AdManager(this);
+        AdUtils.showBanner(this, (ViewGroup) findViewById(R.id.gd_about_banner));
+        AdUtils.showNative(this, (ViewGroup) findViewById(R.id.gd_about_native));
+    }
+
+    private void superBackPressed(boolean z) {
+        // The flag from the ad callback is ignored; back navigation always proceeds once the
+        // interstitial reports it is over.
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onBackPressed() {
+        final AboutActivity aboutActivity = this;
+        // Back is deferred until the interstitial finishes. adManager is only assigned in
+        // onResume, so this relies on onResume having run.
+        aboutActivity.adManager.showInterstitial(new AdManager.OnAdOverListener() {
+            public void onAdOver(boolean z) {
+                aboutActivity.superBackPressed(z);
+            }
+        });
+    }
+}

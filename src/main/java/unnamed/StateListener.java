@@ -1,0 +1,12 @@
+package unnamed;
+
+@Deprecated
+public interface StateListener {
+    void onStart();
+
+    void onStop();
+
+    void onCreate();
+
+    void onDestroy();
+}
