@@ -62,10 +62,10 @@ public final class MessengerIpcClient {
   }
 
   public final Task<Bundle> sendRequest(int what, Bundle data) {
-    return enqueue(new BundleRequest(nextSequence(), 1, data));
+    return enqueue(new BundleRequest(nextSequence(), what, data));
   }
 
   public final Task<Void> sendMessage(int what, Bundle data) {
-    return enqueue(new VoidRequest(nextSequence(), 2, data));
+    return enqueue(new VoidRequest(nextSequence(), what, data));
   }
 }

@@ -109,6 +109,7 @@ public class MainActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131296286);
+        fActivity = this;
         ButterKnife.bind(this);
         // initBrightness runs before setupSeekBar, so its setProgress(50) does not reach the
         // listener. That is why it stores 0.5 itself, and why a restored value is not written
@@ -148,7 +149,7 @@ public class MainActivity extends AppCompatActivity {
         // Passing the activity as lifecycle owner lets CameraView follow the activity's lifecycle
         // instead of being opened and closed by hand here.
         mCameraView.setLifecycleOwner(this);
-        mCameraView.ฅ(new MainActivity.CameraCallback());
+        mCameraView.addCameraListener(new MainActivity.CameraCallback());
     }
 
     @Override
@@ -234,7 +235,7 @@ public class MainActivity extends AppCompatActivity {
 
     @OnClick(R.id.image_camera_preview)
     public void cameraPreviewClick() {
-        mCameraView.ಅ();
+        mCameraView.takePicture();
     }
 
     @OnClick(R.id.image_share)
@@ -377,7 +378,7 @@ public class MainActivity extends AppCompatActivity {
             for (int grantResult : grantResults) {
                 valid = valid && grantResult == PackageManager.PERMISSION_GRANTED;
             }
-            if (valid && !mCameraView.Ɣ()) {
+            if (valid && !mCameraView.isOpened()) {
                 mCameraView.open();
             }
         }
