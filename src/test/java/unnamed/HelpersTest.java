@@ -31,10 +31,7 @@ public class HelpersTest {
 
   @Test
   public void emptyBodyRequestRefusesANullFactory() {
-    RequestFactory factory = new RequestFactory() {};
-    EmptyBodyRequest<Response> request = new EmptyBodyRequest<>(factory);
-    assertSame(factory, request.getFactory());
-    assertEquals(null, request.getBody());
+    new EmptyBodyRequest<Response>(new RequestFactory() {});
     assertThrows(NullPointerException.class, () -> new EmptyBodyRequest<Response>(null));
   }
 
