@@ -39,7 +39,8 @@ public class Aars {
             Path name = Paths.get(aar).getFileName();
             Path dir = target.resolve("aars").resolve(name.toString().replace(".aar", ""));
             unzip(Files.newInputStream(Paths.get(aar)), dir);
-            Path classes = target.resolve(compile.contains(aar) ? "classes" : "test-classes");
+            boolean main = compile.contains(aar);
+            Path classes = target.resolve(main ? "classes" : "test-classes");
             List<Path> jars = new ArrayList<>();
             jars.add(dir.resolve("classes.jar"));
             if (Files.isDirectory(dir.resolve("libs"))) {
@@ -52,7 +53,7 @@ public class Aars {
                     unzip(Files.newInputStream(jar), classes);
                 }
             }
-            if (!compile.contains(aar)) {
+            if (!main) {
                 continue;
             }
             Path res = dir.resolve("res");
