@@ -183,12 +183,12 @@ public class MainActivity extends AppCompatActivity {
     private void initBrightness() {
         float bright = AppUtils.getBrightness(this);
         // -1 means nothing is stored yet, so the default is 50 / 0.5. A stored 0.37 becomes
-        // progress 37. Exactly 0, exactly 1, or anything outside that range leaves the bar at its
-        // layout default.
+        // progress 37, a stored 1 becomes 100. Exactly 0 or anything outside that range leaves the
+        // bar at its layout default.
         if (bright == -1.0F) {
             seekbar_light.setProgress(50);
             AppUtils.setBrightness(0.5F, this);
-        } else if (bright < 1.0F && bright > 0.0F) {
+        } else if (bright <= 1.0F && bright > 0.0F) {
             seekbar_light.setProgress((int) (bright * 100.0F));
         }
 
@@ -344,10 +344,13 @@ public class MainActivity extends AppCompatActivity {
         // setClick depends on this instance being present.
         adManager = new AdManager(this);
         Log.e("activity", "onresume");
-        // Coming back from the share chooser returns the screen to the capture state.
+        // Coming back from the share chooser returns the screen to the capture state. During a
+        // save onSaveDone does that, because resetCamera recycles the bitmap being written.
         if (finish) {
             try {
-                resetCamera();
+                if (!writing) {
+                    resetCamera();
+                }
                 finish = false;
             } catch (Exception e) {
                 e.printStackTrace();
