@@ -9,9 +9,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-
-import unnamed.ClickListener;
-import unnamed.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires FrameActivity's fields and click methods by assigning them directly. Renaming a field or
@@ -38,38 +37,38 @@ public class FrameActivity_ViewBinding implements Unbinder {
         this.target = frameActivity;
         // The description string names the field and click method that depend on this id. It is
         // carried along with the lookup so a missing view can be traced to both.
-        View view1 = ViewUtils.findRequiredView(view, R.id.rel_frame_1, "field 'rel_frame_1' and method 'onClickFrame1'");
-        frameActivity.rel_frame_1 = ViewUtils.castView(view1, R.id.rel_frame_1, "field 'rel_frame_1'", RelativeLayout.class);
+        View view1 = Utils.findRequiredView(view, R.id.rel_frame_1, "field 'rel_frame_1' and method 'onClickFrame1'");
+        frameActivity.rel_frame_1 = Utils.castView(view1, R.id.rel_frame_1, "field 'rel_frame_1'", RelativeLayout.class);
         // The clickable view is kept only so unbind can remove its listener later.
         this.frame1ClickView = view1;
-        view1.setOnClickListener(new ClickListener() {
+        view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 frameActivity.onClickFrame1();
             }
         });
-        View view2 = ViewUtils.findRequiredView(view, R.id.rel_frame_2, "field 'rel_frame_2' and method 'onClickFrame2'");
-        frameActivity.rel_frame_2 = ViewUtils.castView(view2, R.id.rel_frame_2, "field 'rel_frame_2'", RelativeLayout.class);
+        View view2 = Utils.findRequiredView(view, R.id.rel_frame_2, "field 'rel_frame_2' and method 'onClickFrame2'");
+        frameActivity.rel_frame_2 = Utils.castView(view2, R.id.rel_frame_2, "field 'rel_frame_2'", RelativeLayout.class);
         this.frame2ClickView = view2;
-        view2.setOnClickListener(new ClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 frameActivity.onClickFrame2();
             }
         });
-        View view3 = ViewUtils.findRequiredView(view, R.id.rel_frame_3, "field 'rel_frame_3' and method 'onClickFrame3'");
-        frameActivity.rel_frame_3 = ViewUtils.castView(view3, R.id.rel_frame_3, "field 'rel_frame_3'", RelativeLayout.class);
+        View view3 = Utils.findRequiredView(view, R.id.rel_frame_3, "field 'rel_frame_3' and method 'onClickFrame3'");
+        frameActivity.rel_frame_3 = Utils.castView(view3, R.id.rel_frame_3, "field 'rel_frame_3'", RelativeLayout.class);
         this.frame3ClickView = view3;
-        view3.setOnClickListener(new ClickListener() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 frameActivity.onClickFrame3();
             }
         });
-        View view4 = ViewUtils.findRequiredView(view, R.id.rel_frame_4, "field 'rel_frame_4' and method 'onClickFrame4'");
-        frameActivity.rel_frame_4 = ViewUtils.castView(view4, R.id.rel_frame_4, "field 'rel_frame_4'", RelativeLayout.class);
+        View view4 = Utils.findRequiredView(view, R.id.rel_frame_4, "field 'rel_frame_4' and method 'onClickFrame4'");
+        frameActivity.rel_frame_4 = Utils.castView(view4, R.id.rel_frame_4, "field 'rel_frame_4'", RelativeLayout.class);
         this.frame4ClickView = view4;
-        view4.setOnClickListener(new ClickListener() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 frameActivity.onClickFrame4();
@@ -77,21 +76,21 @@ public class FrameActivity_ViewBinding implements Unbinder {
         });
         // These images have no click handler. They are found and cast in one step, and no view
         // reference is kept here.
-        frameActivity.image_frame_1 = ViewUtils.findRequiredViewAsType(view, R.id.image_frame_1, "field 'image_frame_1'", ImageView.class);
-        frameActivity.image_frame_2 = ViewUtils.findRequiredViewAsType(view, R.id.image_frame_2, "field 'image_frame_2'", ImageView.class);
-        frameActivity.image_frame_3 = ViewUtils.findRequiredViewAsType(view, R.id.image_frame_3, "field 'image_frame_3'", ImageView.class);
-        frameActivity.image_frame_4 = ViewUtils.findRequiredViewAsType(view, R.id.image_frame_4, "field 'image_frame_4'", ImageView.class);
-        View view5 = ViewUtils.findRequiredView(view, R.id.image_frame_back, "field 'image_frame_back' and method 'onImageFrameBack'");
-        frameActivity.image_frame_back = ViewUtils.castView(view5, R.id.image_frame_back, "field 'image_frame_back'", ImageView.class);
+        frameActivity.image_frame_1 = Utils.findRequiredViewAsType(view, R.id.image_frame_1, "field 'image_frame_1'", ImageView.class);
+        frameActivity.image_frame_2 = Utils.findRequiredViewAsType(view, R.id.image_frame_2, "field 'image_frame_2'", ImageView.class);
+        frameActivity.image_frame_3 = Utils.findRequiredViewAsType(view, R.id.image_frame_3, "field 'image_frame_3'", ImageView.class);
+        frameActivity.image_frame_4 = Utils.findRequiredViewAsType(view, R.id.image_frame_4, "field 'image_frame_4'", ImageView.class);
+        View view5 = Utils.findRequiredView(view, R.id.image_frame_back, "field 'image_frame_back' and method 'onImageFrameBack'");
+        frameActivity.image_frame_back = Utils.castView(view5, R.id.image_frame_back, "field 'image_frame_back'", ImageView.class);
         this.backClickView = view5;
-        view5.setOnClickListener(new ClickListener() {
+        view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 frameActivity.onImageFrameBack();
             }
         });
-        frameActivity.frame_frame_native = ViewUtils.findRequiredViewAsType(view, R.id.frame_frame_native, "field 'frame_frame_native'", FrameLayout.class);
-        frameActivity.frame_frame_banner = ViewUtils.findRequiredViewAsType(view, R.id.frame_frame_banner, "field 'frame_frame_banner'", FrameLayout.class);
+        frameActivity.frame_frame_native = Utils.findRequiredViewAsType(view, R.id.frame_frame_native, "field 'frame_frame_native'", FrameLayout.class);
+        frameActivity.frame_frame_banner = Utils.findRequiredViewAsType(view, R.id.frame_frame_banner, "field 'frame_frame_banner'", FrameLayout.class);
     }
 
     @Override

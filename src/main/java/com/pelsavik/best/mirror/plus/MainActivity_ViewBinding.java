@@ -9,11 +9,10 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.otaliastudios.cameraview.CameraView;
-
-import unnamed.ClickListener;
-import unnamed.ViewUtils;
 
 public class MainActivity_ViewBinding implements Unbinder {
     private MainActivity target;
@@ -40,66 +39,66 @@ public class MainActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewUtils.findRequiredView(source, 2131165339, "field 'image_set' and method 'setClick'");
-        target.image_set = ViewUtils.castView(view, 2131165339, "field 'image_set'", ImageView.class);
+        view = Utils.findRequiredView(source, 2131165339, "field 'image_set' and method 'setClick'");
+        target.image_set = Utils.castView(view, 2131165339, "field 'image_set'", ImageView.class);
         viewSet = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.setClick();
             }
         });
-        view = ViewUtils.findRequiredView(source, 2131165342, "field 'image_style' and method 'styleClick'");
-        target.image_style = ViewUtils.castView(view, 2131165342, "field 'image_style'", ImageView.class);
+        view = Utils.findRequiredView(source, 2131165342, "field 'image_style' and method 'styleClick'");
+        target.image_style = Utils.castView(view, 2131165342, "field 'image_style'", ImageView.class);
         viewStyle = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.styleClick();
             }
         });
-        view = ViewUtils.findRequiredView(source, 2131165331, "field 'image_camera_preview' and method 'cameraPreviewClick'");
-        target.image_camera_preview = ViewUtils.castView(view, 2131165331, "field 'image_camera_preview'", ImageView.class);
+        view = Utils.findRequiredView(source, 2131165331, "field 'image_camera_preview' and method 'cameraPreviewClick'");
+        target.image_camera_preview = Utils.castView(view, 2131165331, "field 'image_camera_preview'", ImageView.class);
         viewCameraPreview = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.cameraPreviewClick();
             }
         });
-        view = ViewUtils.findRequiredView(source, 2131165341, "field 'image_share' and method 'shareClick'");
-        target.image_share = ViewUtils.castView(view, 2131165341, "field 'image_share'", ImageView.class);
+        view = Utils.findRequiredView(source, 2131165341, "field 'image_share' and method 'shareClick'");
+        target.image_share = Utils.castView(view, 2131165341, "field 'image_share'", ImageView.class);
         viewShare = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.shareClick();
             }
         });
-        view = ViewUtils.findRequiredView(source, 2131165330, "field 'image_camera_close' and method 'cameraCloseClick'");
-        target.image_camera_close = ViewUtils.castView(view, 2131165330, "field 'image_camera_close'", ImageView.class);
+        view = Utils.findRequiredView(source, 2131165330, "field 'image_camera_close' and method 'cameraCloseClick'");
+        target.image_camera_close = Utils.castView(view, 2131165330, "field 'image_camera_close'", ImageView.class);
         viewCameraClose = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.cameraCloseClick();
             }
         });
-        view = ViewUtils.findRequiredView(source, 2131165332, "field 'image_camera_save' and method 'cameraSaveClick'");
-        target.image_camera_save = ViewUtils.castView(view, 2131165332, "field 'image_camera_save'", ImageView.class);
+        view = Utils.findRequiredView(source, 2131165332, "field 'image_camera_save' and method 'cameraSaveClick'");
+        target.image_camera_save = Utils.castView(view, 2131165332, "field 'image_camera_save'", ImageView.class);
         viewCameraSave = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.cameraSaveClick();
             }
         });
-        target.image_camera_bg = ViewUtils.findRequiredViewAsType(source, 2131165329, "field 'image_camera_bg'", ImageView.class);
-        target.seekbar_light = ViewUtils.findRequiredViewAsType(source, 2131165413, "field 'seekbar_light'", SeekBar.class);
-        target.image_mc = ViewUtils.findRequiredViewAsType(source, 2131165338, "field 'image_mc'", ImageView.class);
-        target.ll_camera_1 = ViewUtils.findRequiredViewAsType(source, 2131165361, "field 'll_camera_1'", LinearLayout.class);
-        target.ll_camera_2 = ViewUtils.findRequiredViewAsType(source, 2131165362, "field 'll_camera_2'", LinearLayout.class);
-        target.mCameraView = ViewUtils.findRequiredViewAsType(source, 2131165234, "field 'mCameraView'", com.otaliastudios.cameraview.CameraView.class);
+        target.image_camera_bg = Utils.findRequiredViewAsType(source, 2131165329, "field 'image_camera_bg'", ImageView.class);
+        target.seekbar_light = Utils.findRequiredViewAsType(source, 2131165413, "field 'seekbar_light'", SeekBar.class);
+        target.image_mc = Utils.findRequiredViewAsType(source, 2131165338, "field 'image_mc'", ImageView.class);
+        target.ll_camera_1 = Utils.findRequiredViewAsType(source, 2131165361, "field 'll_camera_1'", LinearLayout.class);
+        target.ll_camera_2 = Utils.findRequiredViewAsType(source, 2131165362, "field 'll_camera_2'", LinearLayout.class);
+        target.mCameraView = Utils.findRequiredViewAsType(source, 2131165234, "field 'mCameraView'", com.otaliastudios.cameraview.CameraView.class);
     }
 
     @Override

@@ -7,9 +7,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-
-import unnamed.ClickListener;
-import unnamed.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SettingActivity_ViewBinding implements Unbinder {
     private SettingActivity target;
@@ -32,35 +31,35 @@ public class SettingActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.frame_set_native = ViewUtils.findRequiredViewAsType(source, R.id.frame_set_native, "field 'frame_set_native'", FrameLayout.class);
-        target.ll_set_banner = ViewUtils.findRequiredViewAsType(source, 2131165365, "field 'll_set_banner'", FrameLayout.class);
-        view = ViewUtils.findRequiredView(source, 2131165340, "method 'backClick'");
+        target.frame_set_native = Utils.findRequiredViewAsType(source, R.id.frame_set_native, "field 'frame_set_native'", FrameLayout.class);
+        target.ll_set_banner = Utils.findRequiredViewAsType(source, 2131165365, "field 'll_set_banner'", FrameLayout.class);
+        view = Utils.findRequiredView(source, 2131165340, "method 'backClick'");
         viewBack = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.backClick();
             }
         });
-        view = ViewUtils.findRequiredView(source, 2131165364, "method 'privacyClick'");
+        view = Utils.findRequiredView(source, 2131165364, "method 'privacyClick'");
         viewPrivacy = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.privacyClick();
             }
         });
-        view = ViewUtils.findRequiredView(source, 2131165363, "method 'frameClick'");
+        view = Utils.findRequiredView(source, 2131165363, "method 'frameClick'");
         viewFrame = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.frameClick();
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.set_about, "method 'aboutClick'");
+        view = Utils.findRequiredView(source, R.id.set_about, "method 'aboutClick'");
         viewAbout = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.aboutClick();
