@@ -17,7 +17,7 @@ public class AboutActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131296284);
+        setContentView(R.layout.activity_about);
         this.versionText = (TextView) findViewById(R.id.versionText);
         this.versionText.setText("2.0.6.3");
     }

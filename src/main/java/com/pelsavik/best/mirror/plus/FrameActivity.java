@@ -61,7 +61,7 @@ public class FrameActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131296285);
+        setContentView(R.layout.activity_frame);
         ButterKnife.bind(this);
         showFrame();
     }

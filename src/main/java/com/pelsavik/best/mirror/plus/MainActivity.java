@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131296286);
+        setContentView(R.layout.activity_main);
         fActivity = this;
         ButterKnife.bind(this);
         // initBrightness runs before setupSeekBar, so its setProgress(50) does not reach the
@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity {
 
     // Builds the dialog and shows it after a 5 second delay.
     private void showDialog() {
-        mymPhotoDialog = (new DialogBuilder.DialogBuilderOptions(this)).setLaunchCount(3).setThreshold(5.0F).setTitle(getString(2131427394)).setTitleColor(android.R.color.black).setPositiveText(getString(2131427393)).setNegativeText(getString(2131427392)).setPositiveColor(android.R.color.black).setNegativeColor(android.R.color.black).setFormTitle(getString(2131427391)).setFormHint(getString(2131427388)).setSubmitText(getString(2131427389)).setCancelText(getString(2131427387)).setFeedbackText(getString(2131427390)).setAccentColor(android.R.color.holo_red_dark).build();
+        mymPhotoDialog = (new DialogBuilder.DialogBuilderOptions(this)).setLaunchCount(3).setThreshold(5.0F).setTitle(getString(R.string.rating_title)).setTitleColor(android.R.color.black).setPositiveText(getString(R.string.rating_positive)).setNegativeText(getString(R.string.rating_negative)).setPositiveColor(android.R.color.black).setNegativeColor(android.R.color.black).setFormTitle(getString(R.string.rating_form_title)).setFormHint(getString(R.string.rating_form_hint)).setSubmitText(getString(R.string.rating_submit)).setCancelText(getString(R.string.rating_cancel)).setFeedbackText(getString(R.string.rating_feedback)).setAccentColor(android.R.color.holo_red_dark).build();
         final MainActivity mainActivity = this;
         (new Handler()).postDelayed(new Runnable() {
             public void run() {
@@ -425,8 +425,8 @@ public class MainActivity extends AppCompatActivity {
     public class StyleOneSetter implements MainActivity.ImageSetter {
         @Override
         public void apply(ImageView imageView) {
-            imageView.setImageResource(2131361800);
-            imageView.setBackgroundResource(2131361801);
+            imageView.setImageResource(R.mipmap.style_1_image);
+            imageView.setBackgroundResource(R.mipmap.style_1_bg);
         }
     }
 
@@ -434,7 +434,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void apply(ImageView imageView) {
             imageView.setImageResource(0);
-            imageView.setBackgroundResource(2131361804);
+            imageView.setBackgroundResource(R.mipmap.style_3_bg);
         }
     }
 
@@ -442,15 +442,15 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void apply(ImageView imageView) {
             imageView.setImageResource(0);
-            imageView.setBackgroundResource(2131361805);
+            imageView.setBackgroundResource(R.mipmap.style_4_bg);
         }
     }
 
     public class StyleTwoSetter implements MainActivity.ImageSetter {
         @Override
         public void apply(ImageView imageView) {
-            imageView.setImageResource(2131361802);
-            imageView.setBackgroundResource(2131361803);
+            imageView.setImageResource(R.mipmap.style_2_image);
+            imageView.setBackgroundResource(R.mipmap.style_2_bg);
         }
     }
 

@@ -39,8 +39,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, 2131165339, "field 'image_set' and method 'setClick'");
-        target.image_set = Utils.castView(view, 2131165339, "field 'image_set'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.image_set, "field 'image_set' and method 'setClick'");
+        target.image_set = Utils.castView(view, R.id.image_set, "field 'image_set'", ImageView.class);
         viewSet = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -48,8 +48,8 @@ public class MainActivity_ViewBinding implements Unbinder {
                 target.setClick();
             }
         });
-        view = Utils.findRequiredView(source, 2131165342, "field 'image_style' and method 'styleClick'");
-        target.image_style = Utils.castView(view, 2131165342, "field 'image_style'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.image_style, "field 'image_style' and method 'styleClick'");
+        target.image_style = Utils.castView(view, R.id.image_style, "field 'image_style'", ImageView.class);
         viewStyle = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,8 +57,8 @@ public class MainActivity_ViewBinding implements Unbinder {
                 target.styleClick();
             }
         });
-        view = Utils.findRequiredView(source, 2131165331, "field 'image_camera_preview' and method 'cameraPreviewClick'");
-        target.image_camera_preview = Utils.castView(view, 2131165331, "field 'image_camera_preview'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.image_camera_preview, "field 'image_camera_preview' and method 'cameraPreviewClick'");
+        target.image_camera_preview = Utils.castView(view, R.id.image_camera_preview, "field 'image_camera_preview'", ImageView.class);
         viewCameraPreview = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,8 +66,8 @@ public class MainActivity_ViewBinding implements Unbinder {
                 target.cameraPreviewClick();
             }
         });
-        view = Utils.findRequiredView(source, 2131165341, "field 'image_share' and method 'shareClick'");
-        target.image_share = Utils.castView(view, 2131165341, "field 'image_share'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.image_share, "field 'image_share' and method 'shareClick'");
+        target.image_share = Utils.castView(view, R.id.image_share, "field 'image_share'", ImageView.class);
         viewShare = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,8 +75,8 @@ public class MainActivity_ViewBinding implements Unbinder {
                 target.shareClick();
             }
         });
-        view = Utils.findRequiredView(source, 2131165330, "field 'image_camera_close' and method 'cameraCloseClick'");
-        target.image_camera_close = Utils.castView(view, 2131165330, "field 'image_camera_close'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.image_camera_close, "field 'image_camera_close' and method 'cameraCloseClick'");
+        target.image_camera_close = Utils.castView(view, R.id.image_camera_close, "field 'image_camera_close'", ImageView.class);
         viewCameraClose = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,8 +84,8 @@ public class MainActivity_ViewBinding implements Unbinder {
                 target.cameraCloseClick();
             }
         });
-        view = Utils.findRequiredView(source, 2131165332, "field 'image_camera_save' and method 'cameraSaveClick'");
-        target.image_camera_save = Utils.castView(view, 2131165332, "field 'image_camera_save'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.image_camera_save, "field 'image_camera_save' and method 'cameraSaveClick'");
+        target.image_camera_save = Utils.castView(view, R.id.image_camera_save, "field 'image_camera_save'", ImageView.class);
         viewCameraSave = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -93,12 +93,12 @@ public class MainActivity_ViewBinding implements Unbinder {
                 target.cameraSaveClick();
             }
         });
-        target.image_camera_bg = Utils.findRequiredViewAsType(source, 2131165329, "field 'image_camera_bg'", ImageView.class);
-        target.seekbar_light = Utils.findRequiredViewAsType(source, 2131165413, "field 'seekbar_light'", SeekBar.class);
-        target.image_mc = Utils.findRequiredViewAsType(source, 2131165338, "field 'image_mc'", ImageView.class);
-        target.ll_camera_1 = Utils.findRequiredViewAsType(source, 2131165361, "field 'll_camera_1'", LinearLayout.class);
-        target.ll_camera_2 = Utils.findRequiredViewAsType(source, 2131165362, "field 'll_camera_2'", LinearLayout.class);
-        target.mCameraView = Utils.findRequiredViewAsType(source, 2131165234, "field 'mCameraView'", com.otaliastudios.cameraview.CameraView.class);
+        target.image_camera_bg = Utils.findRequiredViewAsType(source, R.id.image_camera_bg, "field 'image_camera_bg'", ImageView.class);
+        target.seekbar_light = Utils.findRequiredViewAsType(source, R.id.seekbar_light, "field 'seekbar_light'", SeekBar.class);
+        target.image_mc = Utils.findRequiredViewAsType(source, R.id.image_mc, "field 'image_mc'", ImageView.class);
+        target.ll_camera_1 = Utils.findRequiredViewAsType(source, R.id.ll_camera_1, "field 'll_camera_1'", LinearLayout.class);
+        target.ll_camera_2 = Utils.findRequiredViewAsType(source, R.id.ll_camera_2, "field 'll_camera_2'", LinearLayout.class);
+        target.mCameraView = Utils.findRequiredViewAsType(source, R.id.mCameraView, "field 'mCameraView'", com.otaliastudios.cameraview.CameraView.class);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class MainApp extends Application {
         super.onCreate();
         instance = this;
         SdkConfig config = new SdkConfig();
-        config.setName(getString(2131427368));
+        config.setName(getString(R.string.app_name));
         config.setMainActivity(MainActivity.class);
         config.setApiKey("YOUR_API_KEY");
         SdkInitializer.init(this,config);

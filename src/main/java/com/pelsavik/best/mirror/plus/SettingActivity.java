@@ -38,7 +38,7 @@ public class SettingActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131296287);
+        setContentView(R.layout.activity_setting);
         ButterKnife.bind(this);
     }
 

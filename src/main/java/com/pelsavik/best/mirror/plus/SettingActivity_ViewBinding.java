@@ -32,8 +32,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
         View view;
         target.frame_set_native = Utils.findRequiredViewAsType(source, R.id.frame_set_native, "field 'frame_set_native'", FrameLayout.class);
-        target.ll_set_banner = Utils.findRequiredViewAsType(source, 2131165365, "field 'll_set_banner'", FrameLayout.class);
-        view = Utils.findRequiredView(source, 2131165340, "method 'backClick'");
+        target.ll_set_banner = Utils.findRequiredViewAsType(source, R.id.ll_set_banner, "field 'll_set_banner'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.set_back, "method 'backClick'");
         viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -41,7 +41,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.backClick();
             }
         });
-        view = Utils.findRequiredView(source, 2131165364, "method 'privacyClick'");
+        view = Utils.findRequiredView(source, R.id.set_privacy, "method 'privacyClick'");
         viewPrivacy = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -49,7 +49,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.privacyClick();
             }
         });
-        view = Utils.findRequiredView(source, 2131165363, "method 'frameClick'");
+        view = Utils.findRequiredView(source, R.id.set_frames, "method 'frameClick'");
         viewFrame = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
