@@ -38,12 +38,8 @@ public final class MessengerIpcClient {
   }
 
   private final synchronized <T> Task<T> enqueue(IpcRequest<T> request) {
-    if (Log.isLoggable("MessengerIpcClient", 3)) {
-      String valueOf = String.valueOf(request);
-      Log.d("MessengerIpcClient", new StringBuilder(valueOf.length() + 9)
-          .append("Queueing ")
-          .append(valueOf)
-          .toString());
+    if (Log.isLoggable("MessengerIpcClient", Log.DEBUG)) {
+      Log.d("MessengerIpcClient", "Queueing " + request);
     }
     // A connection that no longer accepts requests is replaced by a fresh one
     if (!queue.offer(request)) {

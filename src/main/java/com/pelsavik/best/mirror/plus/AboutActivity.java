@@ -1,7 +1,6 @@
 package com.pelsavik.best.mirror.plus;
 
 import android.os.Bundle;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -18,7 +17,7 @@ public class AboutActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        this.versionText = (TextView) findViewById(R.id.versionText);
+        this.versionText = findViewById(R.id.versionText);
         this.versionText.setText("2.0.6.3");
     }
 
@@ -27,8 +26,8 @@ public class AboutActivity extends AppCompatActivity {
         super.onResume();
         // A fresh AdManager is created on every resume, replacing the previous one.
         this.adManager = new AdManager(this);
-        AdUtils.showBanner(this, (ViewGroup) findViewById(R.id.gd_about_banner));
-        AdUtils.showNative(this, (ViewGroup) findViewById(R.id.gd_about_native));
+        AdUtils.showBanner(this, findViewById(R.id.gd_about_banner));
+        AdUtils.showNative(this, findViewById(R.id.gd_about_native));
     }
 
     private void superBackPressed(boolean z) {
@@ -39,12 +38,11 @@ public class AboutActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        final AboutActivity aboutActivity = this;
         // Back is deferred until the interstitial finishes. adManager is only assigned in
         // onResume, so this relies on onResume having run.
-        aboutActivity.adManager.showInterstitial(new AdManager.OnAdOverListener() {
+        adManager.showInterstitial(new AdManager.OnAdOverListener() {
             public void onAdOver(boolean z) {
-                aboutActivity.superBackPressed(z);
+                superBackPressed(z);
             }
         });
     }

@@ -168,12 +168,11 @@ public class FrameActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        final FrameActivity frameActivity = this;
         // adManager is assigned only in onResume. Back navigation waits for the interstitial's
         // completion callback.
-        frameActivity.adManager.showInterstitial(new AdManager.OnAdOverListener() {
+        adManager.showInterstitial(new AdManager.OnAdOverListener() {
             public void onAdOver(boolean z) {
-                frameActivity.superBackPressed(z);
+                superBackPressed(z);
             }
         });
     }

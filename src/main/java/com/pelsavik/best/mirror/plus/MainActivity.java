@@ -122,11 +122,10 @@ public class MainActivity extends AppCompatActivity {
 
     // Builds the dialog and shows it after a 5 second delay.
     private void showDialog() {
-        mymPhotoDialog = (new DialogBuilder.DialogBuilderOptions(this)).setLaunchCount(3).setThreshold(5.0F).setTitle(getString(R.string.rating_title)).setTitleColor(android.R.color.black).setPositiveText(getString(R.string.rating_positive)).setNegativeText(getString(R.string.rating_negative)).setPositiveColor(android.R.color.black).setNegativeColor(android.R.color.black).setFormTitle(getString(R.string.rating_form_title)).setFormHint(getString(R.string.rating_form_hint)).setSubmitText(getString(R.string.rating_submit)).setCancelText(getString(R.string.rating_cancel)).setFeedbackText(getString(R.string.rating_feedback)).setAccentColor(android.R.color.holo_red_dark).build();
-        final MainActivity mainActivity = this;
-        (new Handler()).postDelayed(new Runnable() {
+        mymPhotoDialog = new DialogBuilder.DialogBuilderOptions(this).setLaunchCount(3).setThreshold(5.0F).setTitle(getString(R.string.rating_title)).setTitleColor(android.R.color.black).setPositiveText(getString(R.string.rating_positive)).setNegativeText(getString(R.string.rating_negative)).setPositiveColor(android.R.color.black).setNegativeColor(android.R.color.black).setFormTitle(getString(R.string.rating_form_title)).setFormHint(getString(R.string.rating_form_hint)).setSubmitText(getString(R.string.rating_submit)).setCancelText(getString(R.string.rating_cancel)).setFeedbackText(getString(R.string.rating_feedback)).setAccentColor(android.R.color.holo_red_dark).build();
+        new Handler().postDelayed(new Runnable() {
             public void run() {
-                mainActivity.showDialogIfAlive();
+                showDialogIfAlive();
             }
         }, 5000L);
     }
@@ -212,10 +211,9 @@ public class MainActivity extends AppCompatActivity {
 
     @OnClick(R.id.image_set)
     public void setClick() {
-        final MainActivity mainActivity = this;
-        mainActivity.adManager.showInterstitial(new AdManager.OnAdOverListener() {
+        adManager.showInterstitial(new AdManager.OnAdOverListener() {
             public void onAdOver(boolean z) {
-                mainActivity.openSettings(z);
+                openSettings(z);
             }
         });
     }
@@ -240,7 +238,7 @@ public class MainActivity extends AppCompatActivity {
 
     @OnClick(R.id.image_share)
     public void shareClick() {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             sharePicture();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_SHARE_PERMISSION);
@@ -257,7 +255,7 @@ public class MainActivity extends AppCompatActivity {
 
     @OnClick(R.id.image_camera_save)
     public void cameraSaveClick() {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             savePicture();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_SAVE_PERMISSION);
@@ -269,7 +267,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
                 // Progress is divided by 100 before storing, e.g. 75 becomes 0.75.
-                AppUtils.setBrightness(((float) i) / 100.0F, MainActivity.this);
+                AppUtils.setBrightness(i / 100.0F, MainActivity.this);
             }
 
             @Override
@@ -287,10 +285,9 @@ public class MainActivity extends AppCompatActivity {
         // thread before posting, so a quick second tap is rejected.
         if (pictureBitmap != null && !writing) {
             writing = true;
-            final MainActivity mainActivity = this;
             getBackgroundHandler().post(new Runnable() {
                 public void run() {
-                    mainActivity.writeAndSave();
+                    writeAndSave();
                 }
             });
         }
@@ -302,10 +299,9 @@ public class MainActivity extends AppCompatActivity {
      */
     private void writeAndSave() {
         AppUtils.saveBitmap(pictureBitmap, System.currentTimeMillis() + "picture.jpg");
-        final MainActivity mainActivity = this;
         runOnUiThread(new Runnable() {
             public void run() {
-                mainActivity.onSaveDone();
+                onSaveDone();
             }
         });
     }
@@ -409,7 +405,7 @@ public class MainActivity extends AppCompatActivity {
         if (backgroundHandler != null) {
             // On API 18+ quitSafely lets an already-posted save finish. Plain quit drops pending
             // messages.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 backgroundHandler.getLooper().quitSafely();
             } else {
                 backgroundHandler.getLooper().quit();

@@ -98,7 +98,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.image_mc = Utils.findRequiredViewAsType(source, R.id.image_mc, "field 'image_mc'", ImageView.class);
         target.ll_camera_1 = Utils.findRequiredViewAsType(source, R.id.ll_camera_1, "field 'll_camera_1'", LinearLayout.class);
         target.ll_camera_2 = Utils.findRequiredViewAsType(source, R.id.ll_camera_2, "field 'll_camera_2'", LinearLayout.class);
-        target.mCameraView = Utils.findRequiredViewAsType(source, R.id.mCameraView, "field 'mCameraView'", com.otaliastudios.cameraview.CameraView.class);
+        target.mCameraView = Utils.findRequiredViewAsType(source, R.id.mCameraView, "field 'mCameraView'", CameraView.class);
     }
 
     @Override
