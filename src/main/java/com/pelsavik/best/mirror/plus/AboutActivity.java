@@ -30,7 +30,7 @@ public class AboutActivity extends AppCompatActivity {
         AdUtils.showNative(this, findViewById(R.id.gd_about_native));
     }
 
-    private void superBackPressed(boolean z) {
+    private void superBackPressed(boolean shown) {
         // The flag from the ad callback is ignored; back navigation always proceeds once the
         // interstitial reports it is over.
         super.onBackPressed();
@@ -41,8 +41,8 @@ public class AboutActivity extends AppCompatActivity {
         // Back is deferred until the interstitial finishes. adManager is only assigned in
         // onResume, so this relies on onResume having run.
         adManager.showInterstitial(new AdManager.OnAdOverListener() {
-            public void onAdOver(boolean z) {
-                superBackPressed(z);
+            public void onAdOver(boolean shown) {
+                superBackPressed(shown);
             }
         });
     }

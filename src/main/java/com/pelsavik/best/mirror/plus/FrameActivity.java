@@ -162,7 +162,7 @@ public class FrameActivity extends AppCompatActivity {
         finish();
     }
 
-    private void superBackPressed(boolean z) {
+    private void superBackPressed(boolean shown) {
         super.onBackPressed();
     }
 
@@ -171,8 +171,8 @@ public class FrameActivity extends AppCompatActivity {
         // adManager is assigned only in onResume. Back navigation waits for the interstitial's
         // completion callback.
         adManager.showInterstitial(new AdManager.OnAdOverListener() {
-            public void onAdOver(boolean z) {
-                superBackPressed(z);
+            public void onAdOver(boolean shown) {
+                superBackPressed(shown);
             }
         });
     }

@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Built in onCreate by showDialog and shown later from a delayed main-thread callback.
      */
-    private DialogBuilder mymPhotoDialog;
+    private DialogBuilder ratingDialog;
     private Activity fActivity;
     /**
      * Index of the frame last drawn on the overlay. Starting at 0 means the first applyStyleImage
@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity {
 
     // Builds the dialog and shows it after a 5 second delay.
     private void showDialog() {
-        mymPhotoDialog = new DialogBuilder.DialogBuilderOptions(this).setLaunchCount(3).setThreshold(5.0F).setTitle(getString(R.string.rating_title)).setTitleColor(android.R.color.black).setPositiveText(getString(R.string.rating_positive)).setNegativeText(getString(R.string.rating_negative)).setPositiveColor(android.R.color.black).setNegativeColor(android.R.color.black).setFormTitle(getString(R.string.rating_form_title)).setFormHint(getString(R.string.rating_form_hint)).setSubmitText(getString(R.string.rating_submit)).setCancelText(getString(R.string.rating_cancel)).setFeedbackText(getString(R.string.rating_feedback)).setAccentColor(android.R.color.holo_red_dark).build();
+        ratingDialog = new DialogBuilder.DialogBuilderOptions(this).setLaunchCount(3).setThreshold(5.0F).setTitle(getString(R.string.rating_title)).setTitleColor(android.R.color.black).setPositiveText(getString(R.string.rating_positive)).setNegativeText(getString(R.string.rating_negative)).setPositiveColor(android.R.color.black).setNegativeColor(android.R.color.black).setFormTitle(getString(R.string.rating_form_title)).setFormHint(getString(R.string.rating_form_hint)).setSubmitText(getString(R.string.rating_submit)).setCancelText(getString(R.string.rating_cancel)).setFeedbackText(getString(R.string.rating_feedback)).setAccentColor(android.R.color.holo_red_dark).build();
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 showDialogIfAlive();
@@ -134,8 +134,8 @@ public class MainActivity extends AppCompatActivity {
      * Rechecked after the delay, because the activity may have finished in the meantime.
      */
     private void showDialogIfAlive() {
-        if (!isActivityGone() && this.mymPhotoDialog.isShowable()) {
-            this.mymPhotoDialog.show();
+        if (!isActivityGone() && this.ratingDialog.isShowable()) {
+            this.ratingDialog.show();
         }
     }
 
@@ -212,13 +212,13 @@ public class MainActivity extends AppCompatActivity {
     @OnClick(R.id.image_set)
     public void setClick() {
         adManager.showInterstitial(new AdManager.OnAdOverListener() {
-            public void onAdOver(boolean z) {
-                openSettings(z);
+            public void onAdOver(boolean shown) {
+                openSettings(shown);
             }
         });
     }
 
-    private void openSettings(boolean z) {
+    private void openSettings(boolean shown) {
         startActivity(new Intent(this, SettingActivity.class));
     }
 
@@ -265,9 +265,9 @@ public class MainActivity extends AppCompatActivity {
     private void setupSeekBar() {
         this.seekbar_light.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress is divided by 100 before storing, e.g. 75 becomes 0.75.
-                AppUtils.setBrightness(i / 100.0F, MainActivity.this);
+                AppUtils.setBrightness(progress / 100.0F, MainActivity.this);
             }
 
             @Override
