@@ -4,18 +4,18 @@ import android.media.MediaCodec;
 
 class BufferInfoPool extends ObjectPool<BufferInfoHolder> {
   BufferInfoPool(int id) {
-    super(Integer.MAX_VALUE, new ObjectPool.Creator() {
+    super(Integer.MAX_VALUE, new ObjectPool.Creator<BufferInfoHolder>() {
       @Override
       public BufferInfoHolder create() {
         return createBufferInfo();
       }
 
       private BufferInfoHolder createBufferInfo() {
-        BufferInfoHolder o = new BufferInfoHolder();
-        o.id = id;
-        o.info = new MediaCodec.BufferInfo();
-        return o;
-      };
+        BufferInfoHolder holder = new BufferInfoHolder();
+        holder.id = id;
+        holder.info = new MediaCodec.BufferInfo();
+        return holder;
+      }
     });
   }
 }
