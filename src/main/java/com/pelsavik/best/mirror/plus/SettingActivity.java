@@ -15,7 +15,7 @@ import unnamed.AdUtils;
 import unnamed.AdManager;
 
 /**
- * 设置中心Activity
+ * The settings screen: privacy page, frame picker and about screen.
  */
 public class SettingActivity extends AppCompatActivity {
     @BindView(R.id.frame_set_native)
@@ -58,8 +58,8 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     private void finishAfterAd(boolean shown) {
-    super.onBackPressed();
-}
+        super.onBackPressed();
+    }
 
     @Override
     public void onBackPressed() {
